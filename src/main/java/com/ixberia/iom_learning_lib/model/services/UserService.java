@@ -17,6 +17,9 @@ public final class UserService {
    public static final String KEY_TOKEN = "KEY_TOKEN";
    private static final UserService INSTANCE = new UserService();
 
+   private UserService() {
+   }
+
    public static UserService getInstance() {
       return INSTANCE;
    }
