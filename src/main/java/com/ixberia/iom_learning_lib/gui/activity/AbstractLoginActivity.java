@@ -38,6 +38,7 @@ import com.ixberia.iom_learning_lib.model.user.User;
 import com.ixberia.iom_learning_lib.util.Patterns;
 
 import java.net.HttpURLConnection;
+import java.util.Locale;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -150,7 +151,7 @@ public abstract class AbstractLoginActivity extends BaseLoginActivity implements
             // The team name is trimmed and lowercased, so " MyTeam " becomes "myteam". Email and
             // password are passed unchanged.
             login(
-               teamInputLayout.getEditText().getText().toString().trim().toLowerCase(),
+               teamInputLayout.getEditText().getText().toString().trim().toLowerCase(Locale.ROOT),
                emailInputLayout.getEditText().getText().toString(),
                passwordInputLayout.getEditText().getText().toString());
             // The overlay is shown only after the call was queued. It blocks the form until
@@ -241,6 +242,9 @@ public abstract class AbstractLoginActivity extends BaseLoginActivity implements
             break;
          case 400:
             ValidationHelper.setError(emailInputLayout, R.string.login_failed_error_title);
+            break;
+         case 401:
+            ValidationHelper.setError(passwordInputLayout, R.string.login_failed_error_title);
             break;
          case 903:
             SnackbarHelper.make(emailInputLayout,
