@@ -121,11 +121,11 @@ public abstract class AbstractLoginActivity extends BaseLoginActivity implements
       }
       this.passwordInputLayout.getEditText().setOnEditorActionListener(new TextView.OnEditorActionListener() {
          @Override
-         public boolean onEditorAction(final TextView textView, final int i, final KeyEvent event) {
+         public boolean onEditorAction(final TextView textView, final int actionId, final KeyEvent event) {
             // Only Done and Go submit. Returning true consumes the action so the keyboard does not
             // handle it as well.
-            if ((i == EditorInfo.IME_ACTION_DONE)
-               || (i == EditorInfo.IME_ACTION_GO)) {
+            if ((actionId == EditorInfo.IME_ACTION_DONE)
+               || (actionId == EditorInfo.IME_ACTION_GO)) {
                AbstractLoginActivity.this.login();
                return true;
             }
