@@ -216,7 +216,7 @@ public abstract class AbstractLoginActivity extends BaseLoginActivity implements
       } catch (PersistenceException e) {
          onFailure(902);
       } catch (InvalidPasswordException e) {
-         onFailure(401);
+         onFailure(HttpURLConnection.HTTP_UNAUTHORIZED);
       } catch (NoConnectivityException e) {
          onFailure(903);
       }
@@ -240,10 +240,10 @@ public abstract class AbstractLoginActivity extends BaseLoginActivity implements
          case 402:
             ValidationHelper.setError(emailInputLayout, R.string.login_email_error);
             break;
-         case 400:
+         case HttpURLConnection.HTTP_BAD_REQUEST:
             ValidationHelper.setError(emailInputLayout, R.string.login_failed_error_title);
             break;
-         case 401:
+         case HttpURLConnection.HTTP_UNAUTHORIZED:
             ValidationHelper.setError(passwordInputLayout, R.string.login_failed_error_title);
             break;
          case 903:
